@@ -197,37 +197,6 @@ public class TabFragment extends Fragment {
             }
 
 
-            webview.setWebViewClient(new WebViewClient() {
-                @Override
-                public void onPageFinished(WebView view, String url) {
-                    super.onPageFinished(view, url);
-
-                        if (sonicSession != null) {
-                            sonicSession.getSessionClient().pageFinish(url);
-                        }
-
-                }
-
-                @TargetApi(21)
-                @Override
-                public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                    return shouldInterceptRequest(view, request.getUrl().toString());
-                }
-
-                @Override
-                public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-
-                        //  交给sonic框架拦截
-                        if (sonicSession != null) {
-                            return (WebResourceResponse) sonicSession.getSessionClient().requestResource(url);
-                        }
-
-                    return null;
-                }
-
-
-            });
-
             WebSettings webSettings = webview.getSettings();
             webSettings.setJavaScriptEnabled(true); // 开启js
             webview.removeJavascriptInterface("searchBoxJavaBridge_"); // 移除searchBoxJavaBridge_接口,安全原因
@@ -315,6 +284,28 @@ public class TabFragment extends Fragment {
                     if (mIsLoading) {
                         llLoadding.setVisibility(View.GONE);
                     }
+
+                        if (sonicSession != null) {
+                            sonicSession.getSessionClient().pageFinish(url);
+                        }
+
+                }
+
+                @TargetApi(21)
+                @Override
+                public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                    return shouldInterceptRequest(view, request.getUrl().toString());
+                }
+
+                @Override
+                public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+
+                        //  交给sonic框架拦截
+                        if (sonicSession != null) {
+                            return (WebResourceResponse) sonicSession.getSessionClient().requestResource(url);
+                        }
+
+                    return null;
                 }
 
 
