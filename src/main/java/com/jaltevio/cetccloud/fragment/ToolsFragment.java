@@ -39,13 +39,13 @@ public class ToolsFragment extends Fragment {
     //业务小助手地址
     private static final String URL_BUSINESS_HELPER = "https://asst.platform.example/#/";
     //添加小护士快捷键
-    private static final int PERMISSION_REQUEST_CODE_SHORTCUT_1 = 0x0010000;
+    private static final int PERMISSION_REQUEST_CODE_SHORTCUT_1 = 0x0001;
     //添加小管家快捷键
-    private static final int PERMISSION_REQUEST_CODE_SHORTCUT_2 = 0x0020000;
+    private static final int PERMISSION_REQUEST_CODE_SHORTCUT_2 = 0x0002;
     //添加小钢枪快捷键
-    private static final int PERMISSION_REQUEST_CODE_SHORTCUT_3 = 0x0040000;
+    private static final int PERMISSION_REQUEST_CODE_SHORTCUT_3 = 0x0004;
     //添加业务小助手快捷键
-    private static final int PERMISSION_REQUEST_CODE_SHORTCUT_4 = 0x0080000;
+    private static final int PERMISSION_REQUEST_CODE_SHORTCUT_4 = 0x0008;
     /**
      * Set in onCreateView and released in onDestroyView. Unbinding twice throws.
      */
@@ -184,7 +184,7 @@ public class ToolsFragment extends Fragment {
         // Returns false only for an unknown code, which adds nothing and shows no toast. The toast
         // is shown after the call whatever the launcher did, so its text tells the user to enable
         // the permission by hand if no shortcut appears.
-        Toast toast = Toast.makeText(getContext(), null, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(getContext(), "", Toast.LENGTH_SHORT);
         toast.setText("添加成功，如未成功请手动开启桌面快捷方式权限");
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE_SHORTCUT_1:
