@@ -6,11 +6,9 @@ public class SonicEngine {
     private static SonicEngine instance;
 
     private final SonicRuntime runtime;
-    private final SonicConfig config;
 
-    private SonicEngine(SonicRuntime runtime, SonicConfig config) {
+    private SonicEngine(SonicRuntime runtime) {
         this.runtime = runtime;
-        this.config = config;
     }
 
     public static synchronized boolean isGetInstanceAllowed() {
@@ -19,7 +17,7 @@ public class SonicEngine {
 
     public static synchronized SonicEngine createInstance(SonicRuntime runtime, SonicConfig config) {
         if (instance == null) {
-            instance = new SonicEngine(runtime, config);
+            instance = new SonicEngine(runtime);
         }
         return instance;
     }
@@ -29,10 +27,6 @@ public class SonicEngine {
             throw new IllegalStateException("SonicEngine.createInstance has not been called");
         }
         return instance;
-    }
-
-    public SonicRuntime getRuntime() {
-        return runtime;
     }
 
     public SonicSession createSession(String url, SonicSessionConfig sessionConfig) {

@@ -12,10 +12,6 @@ public class SonicSessionClientImpl extends SonicSessionClient {
         this.webView = webView;
     }
 
-    public WebView getWebView() {
-        return webView;
-    }
-
     @Override
     public void loadUrl(String url) {
         if (webView != null) {
