@@ -169,9 +169,8 @@ public class Home2Fragment extends Fragment implements View.OnClickListener {
         if (Activity.RESULT_OK == resultCode) {
             IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             String result = scanResult.getContents();
-            // The scanned contents are placed after infos= exactly as returned, next to the stored
-            // token.
-            String openUrl = "https://portal.serviceapp.example/#/personHealthCodeForApp?source=ywcx&token=" + SPUtils.getString("token", "") + "&infos=" + result + "&type=qrcode";
+            // The scanned contents are encoded after infos=, next to the stored token.
+            String openUrl = "https://portal.serviceapp.example/#/personHealthCodeForApp?source=ywcx&token=" + SPUtils.getString("token", "") + "&infos=" + Uri.encode(result) + "&type=qrcode";
             startBrowserActivity(openUrl, 1, true, "畅行码");
         }
     }

@@ -128,15 +128,15 @@ public class Home2ActivityTest {
         assertEquals(ad.getWidth() * 240 / 612, ad.getHeight());
     }
 
-    // Job 6: a scanned text opens the health-code page; a cancelled scan starts nothing.
+    // Job 6: a scanned text opens the health-code page, encoded; a cancelled scan starts nothing.
     @Test
     public void qrScan() {
         click(R.id.ll_home_scan_code);
         Intent scan = shadowOf(a).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "abc"));
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "a&type=b"));
         String url = shadowOf(a).getNextStartedActivity().getStringExtra("param_url");
-        assertTrue(url, url.contains("personHealthCodeForApp") && url.contains("infos=abc"));
+        assertTrue(url, url.contains("personHealthCodeForApp") && url.endsWith("&infos=a%26type%3Db&type=qrcode"));
 
         click(R.id.ll_home_scan_code);
         scan = shadowOf(a).getNextStartedActivity();
