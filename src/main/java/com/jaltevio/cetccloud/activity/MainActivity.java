@@ -183,8 +183,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (PERMISSION_REQUEST_CODE_STORAGE == requestCode) {
+            if (grantResults.length == 0) { // 请求被中断，没有结果
+                return;
+            }
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) { // 拒绝了权限
-                requestPermission();
+                if (shouldShowRequestPermissionRationale(permissions[0])) { // 系统还会弹窗时才再次请求
+                    requestPermission();
+                }
             } else {
                 initSonic();
             }

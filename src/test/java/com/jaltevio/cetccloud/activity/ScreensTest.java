@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-    // job 13: action bar, permissions then Sonic, back twice within 2 s exits
+    // job 13: action bar, permissions then Sonic (a refusal asks again only while Android still shows the prompt), back twice within 2 s exits
     @Test
     public void main() {
         ReflectionHelpers.setStaticField(SonicEngine.class, "instance", null);
@@ -34,6 +34,14 @@ public class ScreensTest {
         assertEquals(a.getString(R.string.app_name), bar.getText().toString());
         String[] asked = shadowOf(a).getLastRequestedPermission().requestedPermissions;
         assertTrue(Arrays.asList(asked).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        assertFalse(SonicEngine.isGetInstanceAllowed());
+        Object first = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(1, new String[0], new int[0]);
+        a.onRequestPermissionsResult(1, asked, new int[]{-1, -1, -1, -1, -1, -1});
+        assertSame(first, shadowOf(a).getLastRequestedPermission());
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(asked[0], true);
+        a.onRequestPermissionsResult(1, asked, new int[]{-1, -1, -1, -1, -1, -1});
+        assertNotSame(first, shadowOf(a).getLastRequestedPermission());
         assertFalse(SonicEngine.isGetInstanceAllowed());
         a.onRequestPermissionsResult(1, asked, new int[asked.length]);
         assertTrue(SonicEngine.isGetInstanceAllowed());
