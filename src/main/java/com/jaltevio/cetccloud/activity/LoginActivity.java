@@ -211,21 +211,20 @@ public class LoginActivity extends AppCompatActivity {
 
     private boolean parseUrl(String s) {
 
-        if (s.contains("htoa://sendTokne")) {
+        if (s.startsWith("htoa://sendTokne")) {
             String params[] = s.split("\\?");
             HashMap<String, String> paramsMap = new HashMap<>();
             if (params.length >= 2) {
                 String ps[] = params[1].split("&");
                 for (int i = 0; i < ps.length; i++) {
-                    String p[] = ps[i].split("=");
+                    String p[] = ps[i].split("=", 2);
                     if (p.length >= 2)
-                        paramsMap.put(p[0], p[1]);
+                        paramsMap.put(p[0], Uri.decode(p[1]));
                 }
             }
             SPUtils.commitString("token", paramsMap.get("token"));
             SPUtils.commitString("jobtoken", paramsMap.get("jobtoken"));
             SPUtils.commitString("username", paramsMap.get("username"));
-            SPUtils.commitString("password", paramsMap.get("password"));
             SPUtils.commitBoolean("isLogin", true);
 
             Intent intent = new Intent(this, Home2Activity.class);
@@ -233,24 +232,24 @@ public class LoginActivity extends AppCompatActivity {
             startActivity(intent);
             finish();
             return true;
-        } else if (s.contains("htoa://expiredToken")) { //token过期
+        } else if (s.startsWith("htoa://expiredToken")) { //token过期
             startActivity(new Intent(LoginActivity.this, LoginActivity.class));
             finish();
             return true;
-        } else if (s.contains("htoa://logout")) { //退出登录
+        } else if (s.startsWith("htoa://logout")) { //退出登录
             return true;
-        } else if (s.contains("htoa://quitapp")) {  //退出应用
+        } else if (s.startsWith("htoa://quitapp")) {  //退出应用
             EventBus.getDefault().post(new ExitEvent());
             finish();
             return true;
-        } else if (s.contains("htoa://checkservice")) { //服务条款
+        } else if (s.startsWith("htoa://checkservice")) { //服务条款
             startActivity(
                     new Intent(this, ServiceActivity.class)
                             .putExtra("key_title", getString(R.string.service_title))
                             .putExtra("key_content", getString(R.string.service_content))
             );
             return true;
-        } else if (s.contains("htoa://checkprivacy")) { //隐私权
+        } else if (s.startsWith("htoa://checkprivacy")) { //隐私权
             startActivity(
                     new Intent(this, ServiceActivity.class)
                             .putExtra("key_title", getString(R.string.private_title))

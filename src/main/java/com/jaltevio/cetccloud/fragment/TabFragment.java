@@ -159,7 +159,9 @@ public class TabFragment extends Fragment {
         Intent intent = new Intent();
 
 
-        mUrl = "https://portal.company.example/#/UserCenter?source=ywcx&token=" + SPUtils.getString("token","");
+        if (TextUtils.isEmpty(mUrl)) { // 没有传入url时加载用户中心
+            mUrl = "https://portal.company.example/#/UserCenter?source=ywcx&token=" + SPUtils.getString("token","");
+        }
         if (!TextUtils.isEmpty(mUrl) && mMode >= 0) {
             //初始化sonic引擎
             if (!SonicEngine.isGetInstanceAllowed()) {
@@ -368,7 +370,7 @@ public class TabFragment extends Fragment {
 
 
             //接收服务器下发的token等登录信息
-            if (url.contains("htoa://sendTokne")) {  //跳转主界面
+            if (url.startsWith("htoa://sendTokne")) {  //跳转主界面
                 //进行字符串截取
                 String[] s = url.split("\\?");
                 Map<String, String> map = new HashMap<>();
@@ -377,9 +379,9 @@ public class TabFragment extends Fragment {
                     String[] split = s1.split("&");
                     for (int i = 0; i < split.length; i++) {
                         String s2 = split[i];
-                        String[] split1 = s2.split("=");
+                        String[] split1 = s2.split("=", 2);
                         if (split1.length >= 2) {
-                            map.put(split1[0], split1[1]);
+                            map.put(split1[0], Uri.decode(split1[1]));
                         }
                     }
                 }
@@ -387,14 +389,13 @@ public class TabFragment extends Fragment {
                 SPUtils.commitString("token", map.get("token"));
                 SPUtils.commitString("jobtoken", map.get("jobtoken"));
                 SPUtils.commitString("username", map.get("username"));
-                SPUtils.commitString("password", map.get("password"));
                 SPUtils.commitBoolean("isLogin", true);
                 Intent intent = new Intent(getActivity(), Home2Activity.class);
                 startActivity(intent);
                 return true;
 
                 //usertoken过期，重新进行登录
-            } else if(url.contains("htoa://expiredToken")) {
+            } else if(url.startsWith("htoa://expiredToken")) {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 startActivity(intent);
                 logout();
@@ -402,14 +403,14 @@ public class TabFragment extends Fragment {
                 return true;
 
                 //登出
-            }else if (url.contains("htoa://logout")) {
+            }else if (url.startsWith("htoa://logout")) {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 startActivity(intent);
                 logout();
                 getActivity().finish();
                 return true;
 
-            } else if (url.contains("htoa://checkservice")) {
+            } else if (url.startsWith("htoa://checkservice")) {
 
                 Intent intent = new Intent(getActivity(), ServiceActivity.class);
                 intent.putExtra("key_title",getString(R.string.service_title));
@@ -417,7 +418,7 @@ public class TabFragment extends Fragment {
                 startActivity(intent);
                 return true;
 
-            }else if (url.contains("htoa://checkprivacy")) {
+            }else if (url.startsWith("htoa://checkprivacy")) {
 
                 Intent intent = new Intent(getActivity(), ServiceActivity.class);
                 intent.putExtra("key_title",getString(R.string.private_title));
@@ -425,7 +426,7 @@ public class TabFragment extends Fragment {
                 startActivity(intent);
                 return true;
 
-            } else if (url.contains("htoa://quitapp")) {
+            } else if (url.startsWith("htoa://quitapp")) {
 
                 getActivity().finish();
                 return true;
@@ -549,7 +550,8 @@ public class TabFragment extends Fragment {
                 if (dataString != null) {
                     results = new Uri[]{Uri.parse(dataString)};
                 }
-            } else if (requestCode == REQUEST_CODE_TAKE_CAMERA) {
+            }
+            if (results == null && requestCode == REQUEST_CODE_TAKE_CAMERA) { // 相机不一定返回data
                 results = new Uri[]{photoUri};
             }
 
@@ -697,7 +699,8 @@ public class TabFragment extends Fragment {
 
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            // 只允许本页面所在的站点定位
+            callback.invoke(origin, TextUtils.equals(Uri.parse(origin).getHost(), Uri.parse(mUrl).getHost()), false);
             if (!hasPermission()) {
                 requestPermission();
             }

@@ -68,15 +68,17 @@ public class LoginActivityTest {
         assertTrue(start(new Intent()).getSupportFragmentManager().getFragments().isEmpty());
     }
 
-    // job 2: sendTokne stores the login and opens Home2Activity
+    // job 2: sendTokne stores the login (decoded, no password) and opens Home2Activity
     @Test
     public void login() {
         LoginActivity a = start(new Intent());
-        assertTrue(client(a).shouldOverrideUrlLoading(web(a), "htoa://sendTokne?token=t1&jobtoken=j1&username=u1&password=p1"));
-        assertEquals("t1", SPUtils.getString("token", null));
+        assertFalse(client(a).shouldOverrideUrlLoading(web(a), "https://x.example/?next=htoa://sendTokne?token=bad"));
+        assertNull(SPUtils.getString("token", null));
+        assertTrue(client(a).shouldOverrideUrlLoading(web(a), "htoa://sendTokne?token=t%2B1==&jobtoken=j1&username=u%201&password=p1"));
+        assertEquals("t+1==", SPUtils.getString("token", null));
         assertEquals("j1", SPUtils.getString("jobtoken", null));
-        assertEquals("u1", SPUtils.getString("username", null));
-        assertEquals("p1", SPUtils.getString("password", null));
+        assertEquals("u 1", SPUtils.getString("username", null));
+        assertNull(SPUtils.getString("password", null));
         assertTrue(SPUtils.getBoolean("isLogin", false));
         assertEquals(Home2Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());

@@ -24,6 +24,7 @@ import com.jaltevio.cetccloud.utils.SPUtils;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -78,9 +79,12 @@ public class TabFragmentTest {
     public void closeContactLinks() {
         start();
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/#/UserCenter?source=ywcx&token=tok1"));
-        assertTrue(link("htoa://sendTokne?token=t2&jobtoken=j2&username=u2&password=p2"));
-        assertEquals("t2j2u2p2", SPUtils.getString("token", "") + SPUtils.getString("jobtoken", "")
-                + SPUtils.getString("username", "") + SPUtils.getString("password", ""));
+        assertFalse(link("https://x.example/?next=htoa://sendTokne?token=bad"));
+        assertEquals("tok1", SPUtils.getString("token", null));
+        assertTrue(link("htoa://sendTokne?token=t%2B2==&jobtoken=j2&username=u%202&password=p2"));
+        assertEquals("t+2==j2u 2", SPUtils.getString("token", "") + SPUtils.getString("jobtoken", "")
+                + SPUtils.getString("username", ""));
+        assertNull(SPUtils.getString("password", null));
         assertTrue(SPUtils.getBoolean("isLogin", false));
         next(Home2Activity.class);
         service("htoa://checkservice", R.string.service_title, R.string.service_content);
@@ -153,32 +157,40 @@ public class TabFragmentTest {
         assertEquals("content://com.jaltevio.cetccloud.fileprovider", "content://" + out.getAuthority());
         sa.receiveResult(chooser, Activity.RESULT_OK, null);
         assertArrayEquals(new Uri[]{out}, got.get(2));
+        pick(chrome, cb, 1);
+        chooser = sa.getNextStartedActivity();
+        out = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        sa.receiveResult(chooser, Activity.RESULT_OK, new Intent());
+        assertArrayEquals(new Uri[]{out}, got.get(3));
         pick(chrome, cb, 2);
-        assertEquals(4, got.size());
-        assertNull(got.get(3));
-        boolean[] allowed = {false};
-        chrome.onGeolocationPermissionsShowPrompt("https://x.example", (o, allow, keep) -> allowed[0] = allow);
-        assertTrue(allowed[0]);
+        assertEquals(5, got.size());
+        assertNull(got.get(4));
+        List<Boolean> allowed = new ArrayList<>();
+        chrome.onGeolocationPermissionsShowPrompt("https://portal.company.example/", (o, allow, keep) -> allowed.add(allow));
+        chrome.onGeolocationPermissionsShowPrompt("https://x.example/", (o, allow, keep) -> allowed.add(allow));
+        assertEquals(Arrays.asList(true, false), allowed);
     }
 
-    private WebView host(int mode) {
+    private WebView host(int mode, String url) {
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TabFragment f = new TabFragment();
         Bundle b = new Bundle();
         b.putInt("mode", mode);
+        b.putString("url", url);
         f.setArguments(b);
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return f.webview;
     }
 
-    // Job 12: modes 0 and 1 load the page, mode 2 serves the offline page
+    // Job 12: modes 0 and 1 load the page (the given one, else the user centre), mode 2 serves the offline page
     @Test
     public void modes() throws Exception {
         SPUtils.commitString("token", "tok3");
         String page = "/#/UserCenter?source=ywcx&token=tok3";
-        assertTrue(shadowOf(host(0)).getLastLoadedUrl().endsWith(page));
-        assertTrue(shadowOf(host(1)).getLastLoadedUrl().endsWith(page));
-        WebView w = host(2);
+        assertTrue(shadowOf(host(0, null)).getLastLoadedUrl().endsWith(page));
+        assertTrue(shadowOf(host(1, null)).getLastLoadedUrl().endsWith(page));
+        assertEquals("https://x.example/p", shadowOf(host(0, "https://x.example/p")).getLastLoadedUrl());
+        WebView w = host(2, null);
         WebViewClient c = shadowOf(w).getWebViewClient();
         assertArrayEquals(Files.readAllBytes(Paths.get("src/main/assets/index.html")),
                 c.shouldInterceptRequest(w, shadowOf(w).getLastLoadedUrl()).getData().readAllBytes());
