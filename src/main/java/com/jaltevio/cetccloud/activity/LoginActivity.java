@@ -131,7 +131,6 @@ public class LoginActivity extends AppCompatActivity {
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String s) {
-                Uri uri = Uri.parse(s);
                 if (parseUrl(s)) return true;
                 return super.shouldOverrideUrlLoading(view, s);
             }

@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             if (mode == MODE_SONIC_WITH_OFFLINE_CACHE) {
                 customView = LayoutInflater.from(this).inflate(R.layout.toolbar_tools, null);
-                ImageView imageView = (ImageView) customView.findViewById(R.id.i_help);
+                ImageView imageView = customView.findViewById(R.id.i_help);
                 if (imageView != null) {
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override

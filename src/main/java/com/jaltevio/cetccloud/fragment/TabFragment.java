@@ -234,11 +234,8 @@ public class TabFragment extends Fragment {
                 @SuppressWarnings("deprecation")
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    Uri uri = Uri.parse(url);
-
                     //解析url 中的数据
-                    boolean b = parseUrl(url);
-                    if (b) {
+                    if (parseUrl(url)) {
                         return true;
                     }
 
@@ -250,8 +247,7 @@ public class TabFragment extends Fragment {
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
                     String url = request.getUrl().toString();
-                    boolean b = parseUrl(url);
-                    if (b) {
+                    if (parseUrl(url)) {
                         return true;
                     }
 
