@@ -70,7 +70,7 @@ public class TabFragment extends Fragment {
 
     private static final String TAG = TabFragment.class.getSimpleName();
 
-    public static final String PICTURE_NAME = ".jpg";
+    public static final String PICTURE_SUFFIX = ".jpg";
 
     @BindView(R.id.webview)
     WebView webview;
@@ -124,7 +124,7 @@ public class TabFragment extends Fragment {
     /**
      * 作为上传调用图片，上传交给内部处理，并且回调到js
      */
-    private ValueCallback<Uri[]> ruploadMessageAboveL;
+    private ValueCallback<Uri[]> uploadMessageAboveL;
 
 
     @Override
@@ -475,7 +475,7 @@ public class TabFragment extends Fragment {
      */
     private void gotoCamera() {
 
-        String str = CommonUtils.getPhotoFileName() + PICTURE_NAME;
+        String str = CommonUtils.getPhotoFileName() + PICTURE_SUFFIX;
         tempFile = FileUtil.createFile(FileUtil.PATH.ETC_PHOTO, str);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
@@ -526,7 +526,7 @@ public class TabFragment extends Fragment {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent param) {
 
-        if (requestCode != FILE_CHOOSER_RESULT_CODE && requestCode != REQUEST_CODE_TAKE_CAMERA || ruploadMessageAboveL == null) {
+        if (requestCode != FILE_CHOOSER_RESULT_CODE && requestCode != REQUEST_CODE_TAKE_CAMERA || uploadMessageAboveL == null) {
             return;
         }
 
@@ -554,8 +554,8 @@ public class TabFragment extends Fragment {
 
         }
 
-        ruploadMessageAboveL.onReceiveValue(results);
-        ruploadMessageAboveL = null;
+        uploadMessageAboveL.onReceiveValue(results);
+        uploadMessageAboveL = null;
     }
 
     //处理调用相机或者相册的回调
@@ -565,11 +565,11 @@ public class TabFragment extends Fragment {
 
 
         if (requestCode == FILE_CHOOSER_RESULT_CODE || requestCode == REQUEST_CODE_TAKE_CAMERA) { //处理文件相关的回调
-            if (null == uploadMessage && null == ruploadMessageAboveL) {
+            if (null == uploadMessage && null == uploadMessageAboveL) {
                 return;
             }
             Uri result = intent == null || resultCode != Activity.RESULT_OK ? null : intent.getData();
-            if (ruploadMessageAboveL != null) { //处理高版本
+            if (uploadMessageAboveL != null) { //处理高版本
                 onActivityResultAboveL(requestCode, resultCode, intent);
             } else if (uploadMessage != null) {
                 uploadMessage.onReceiveValue(result);
@@ -721,7 +721,7 @@ public class TabFragment extends Fragment {
         }
 
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-            ruploadMessageAboveL = filePathCallback;
+            uploadMessageAboveL = filePathCallback;
             showDialog();
             return true;
         }
