@@ -80,14 +80,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    private void setActionBarCustom(int mode) {
+    private void setActionBarCustom(int page) {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar == null) {
             return;
         }
 
-        if (mode == MODE_SONIC) {
+        if (page == PAGE_CLOSE) {
             actionBar.hide();
         } else {
             ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setDisplayShowCustomEnabled(true);
 
-            if (mode == MODE_SONIC_WITH_OFFLINE_CACHE) {
+            if (page == PAGE_TOOLS) {
                 customView = LayoutInflater.from(this).inflate(R.layout.toolbar_tools, null);
                 ImageView imageView = customView.findViewById(R.id.i_help);
                 if (imageView != null) {
