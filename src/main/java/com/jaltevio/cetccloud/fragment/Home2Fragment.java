@@ -19,6 +19,7 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.jaltevio.cetccloud.R;
 import com.jaltevio.cetccloud.activity.CloseContactActivity;
+import com.jaltevio.cetccloud.activity.MainActivity;
 import com.jaltevio.cetccloud.activity.WebBrowserActivity;
 import com.jaltevio.cetccloud.utils.QRCodeUtils;
 import com.jaltevio.cetccloud.utils.SPUtils;
@@ -104,29 +105,29 @@ public class Home2Fragment extends Fragment implements View.OnClickListener {
             case R.id.ll_home_my_code:
                 // The stored token goes into the query string; if none is stored, the URL ends in
                 // an empty token=.
-                startBrowserActivity("https://portal.serviceapp.example/#/passCode?source=ywcx&token=" + SPUtils.getString("token", ""), 1, true, "领取畅行码");
+                startBrowserActivity("https://portal.serviceapp.example/#/passCode?source=ywcx&token=" + SPUtils.getString("token", ""), MainActivity.MODE_SONIC, true, "领取畅行码");
                 break;
             case R.id.ll_home_daily:
-                startBrowserActivity("https://portal.serviceapp.example/#/reportList?source=ywcx&token=" + SPUtils.getString("token", ""), 1, true, "每日登记");
+                startBrowserActivity("https://portal.serviceapp.example/#/reportList?source=ywcx&token=" + SPUtils.getString("token", ""), MainActivity.MODE_SONIC, true, "每日登记");
                 break;
             case R.id.ll_home_nurse:
-                startBrowserActivity("https://portal.serviceapp.example/#/check?source=ywcx&token=" + SPUtils.getString("token", ""), 1, true, getString(R.string.little_nurse));
+                startBrowserActivity("https://portal.serviceapp.example/#/check?source=ywcx&token=" + SPUtils.getString("token", ""), MainActivity.MODE_SONIC, true, getString(R.string.little_nurse));
                 break;
             case R.id.ll_home_housekeeper:
-                startBrowserActivity("http://smartmaster.serviceapp.example/smart-master-entrance/index.html", 1, true, getString(R.string.little_housekeeper));
+                startBrowserActivity("http://smartmaster.serviceapp.example/smart-master-entrance/index.html", MainActivity.MODE_SONIC, true, getString(R.string.little_housekeeper));
                 break;
             case R.id.ll_home_radar:
                 // The radar tile opens a native screen instead of the browser.
                 startActivity(new Intent(getActivity(), CloseContactActivity.class));
                 break;
             case R.id.ll_home_helper:
-                startBrowserActivity("https://portal.serviceapp.example/#?source=ywcx&token=" + SPUtils.getString("token", ""), 1, true, getString(R.string.little_business_helper));
+                startBrowserActivity("https://portal.serviceapp.example/#?source=ywcx&token=" + SPUtils.getString("token", ""), MainActivity.MODE_SONIC, true, getString(R.string.little_business_helper));
                 break;
             case R.id.ll_home_master:
-                startBrowserActivity("https://expert.serviceapp.example", 1, true, getString(R.string.little_master));
+                startBrowserActivity("https://expert.serviceapp.example", MainActivity.MODE_SONIC, true, getString(R.string.little_master));
                 break;
             case R.id.ll_home_monitor:
-                startBrowserActivity(URL_MONITOR, 1, true, getString(R.string.little_monitor));
+                startBrowserActivity(URL_MONITOR, MainActivity.MODE_SONIC, true, getString(R.string.little_monitor));
                 break;
             case R.id.ll_home_scan_code:
                 QRCodeUtils.startScan(getActivity());
@@ -171,7 +172,7 @@ public class Home2Fragment extends Fragment implements View.OnClickListener {
             String result = scanResult.getContents();
             // The scanned contents are encoded after infos=, next to the stored token.
             String openUrl = "https://portal.serviceapp.example/#/personHealthCodeForApp?source=ywcx&token=" + SPUtils.getString("token", "") + "&infos=" + Uri.encode(result) + "&type=qrcode";
-            startBrowserActivity(openUrl, 1, true, "畅行码");
+            startBrowserActivity(openUrl, MainActivity.MODE_SONIC, true, "畅行码");
         }
     }
 

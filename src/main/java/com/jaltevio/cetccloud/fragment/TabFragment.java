@@ -41,6 +41,7 @@ import butterknife.Unbinder;
 import com.jaltevio.cetccloud.R;
 import com.jaltevio.cetccloud.activity.Home2Activity;
 import com.jaltevio.cetccloud.activity.LoginActivity;
+import com.jaltevio.cetccloud.activity.MainActivity;
 import com.jaltevio.cetccloud.activity.ServiceActivity;
 import com.jaltevio.cetccloud.dialog.SelectDialogFragment;
 import com.jaltevio.cetccloud.utils.CommonUtils;
@@ -167,12 +168,12 @@ public class TabFragment extends Fragment {
             if (!SonicEngine.isGetInstanceAllowed()) {
                 SonicEngine.createInstance(new SonicRuntimeImpl(getContext()), new SonicConfig.Builder().build());
             }
-            if (mMode != 0) {
+            if (mMode != MainActivity.MODE_DEFAULT) {
                 SonicSessionConfig.Builder sessionConfigBuilder = new SonicSessionConfig.Builder();
                 sessionConfigBuilder.setSupportLocalServer(true);
 
 
-                if (2 == mMode) { // 离线包模式
+                if (MainActivity.MODE_SONIC_WITH_OFFLINE_CACHE == mMode) { // 离线包模式
                     sessionConfigBuilder.setCacheInterceptor(new SonicCacheInterceptor(null) {
                         @Override
                         public String getCacheData(SonicSession session) {

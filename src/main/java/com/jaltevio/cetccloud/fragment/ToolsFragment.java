@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.jaltevio.cetccloud.R;
+import com.jaltevio.cetccloud.activity.MainActivity;
 import com.jaltevio.cetccloud.activity.WebBrowserActivity;
 import com.jaltevio.cetccloud.utils.AddShortcutUtils;
 import com.jaltevio.cetccloud.widgets.CommonShapeButton;
@@ -121,27 +122,27 @@ public class ToolsFragment extends Fragment {
             public void onClick(View v) {
                 // Only the first service opens without the loading indicator; the other three pass
                 // true.
-                startBrowserActivity(URL_LITTLE_NURSE, 1, false);
+                startBrowserActivity(URL_LITTLE_NURSE, MainActivity.MODE_SONIC, false);
             }
         });
 
         btnStartRightNow2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startBrowserActivity(URL_HOUSE_KEEPER, 1, true);
+                startBrowserActivity(URL_HOUSE_KEEPER, MainActivity.MODE_SONIC, true);
             }
         });
 
         btnStartRightNow3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startBrowserActivity(URL_LITTLE_WARRIOR, 1, true);
+                startBrowserActivity(URL_LITTLE_WARRIOR, MainActivity.MODE_SONIC, true);
             }
         });
         btnStartRightNow4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startBrowserActivity(URL_BUSINESS_HELPER, 1, true);
+                startBrowserActivity(URL_BUSINESS_HELPER, MainActivity.MODE_SONIC, true);
             }
         });
     }
