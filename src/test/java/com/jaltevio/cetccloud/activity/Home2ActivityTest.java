@@ -64,7 +64,7 @@ public class Home2ActivityTest {
         return a.findViewById(id).getVisibility();
     }
 
-    // Job 4: tabs, back twice to exit (the first press expires after 2 s), ExitEvent finishes.
+    // Tabs, back twice to exit (the first press expires after 2 s), ExitEvent finishes.
     @Test
     public void tabsBackAndExit() {
         assertEquals("Home2Fragment", shown());
@@ -89,7 +89,7 @@ public class Home2ActivityTest {
         assertTrue(b.isFinishing());
     }
 
-    // Job 5: tiles open their pages with token, mode, title, loading; radar; banner link and size.
+    // Tiles open their pages with token, mode, title, loading; radar; banner link and size.
     @Test
     public void homeTiles() {
         String p = "https://portal.serviceapp.example/#";
@@ -128,7 +128,7 @@ public class Home2ActivityTest {
         assertEquals(ad.getWidth() * 240 / 612, ad.getHeight());
     }
 
-    // Job 6: a scanned text opens the health-code page, encoded; a cancelled scan starts nothing.
+    // A scanned text opens the health-code page, encoded; a cancelled scan starts nothing.
     @Test
     public void qrScan() {
         click(R.id.ll_home_scan_code);
@@ -144,7 +144,7 @@ public class Home2ActivityTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    // Job 9: a number or a title opens its article inline with a loading text; back returns to the list.
+    // A number or a title opens its article inline with a loading text; back returns to the list.
     @Test
     public void news() {
         click(R.id.tv_tab_war);

@@ -44,7 +44,7 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // job 1: portal page, agreement refuse/agree, loading row, startSelf url
+    // Portal page, agreement refuse/agree, loading row, startSelf url
     @Test
     public void launch() {
         LoginActivity a = start(new Intent(Intent.ACTION_MAIN));
@@ -68,7 +68,7 @@ public class LoginActivityTest {
         assertTrue(start(new Intent()).getSupportFragmentManager().getFragments().isEmpty());
     }
 
-    // job 2: sendTokne stores the login (decoded, no password) and opens Home2Activity
+    // The sendTokne link stores the login (decoded, no password) and opens Home2Activity
     @Test
     public void login() {
         LoginActivity a = start(new Intent());
@@ -84,7 +84,7 @@ public class LoginActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    // job 3: other portal links, back key, ssl error
+    // Other portal links, back key, ssl error
     @Test
     public void links() {
         LoginActivity a = start(new Intent());

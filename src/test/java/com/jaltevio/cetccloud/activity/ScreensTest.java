@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-    // job 13: action bar, permissions then Sonic (a refusal asks again only while Android still shows the prompt), back twice within 2 s exits
+    // Action bar, permissions then Sonic (a refusal asks again only while Android still shows the prompt), back twice within 2 s exits
     @Test
     public void main() {
         ReflectionHelpers.setStaticField(SonicEngine.class, "instance", null);
@@ -56,7 +56,7 @@ public class ScreensTest {
         assertTrue(a.isFinishing());
     }
 
-    // job 14: ServiceActivity and HelpActivity title and text
+    // ServiceActivity and HelpActivity title and text
     @Test
     public void texts() {
         Intent i = new Intent().putExtra("key_title", "T").putExtra("key_content", "C");

@@ -31,7 +31,7 @@ public class WebBrowserActivityTest {
         return Robolectric.buildActivity(WebBrowserActivity.class, i).setup().get();
     }
 
-    // Job 7: Sonic mode shows title, page, loading row, back walks history, sonic JS interface.
+    // Sonic mode shows title, page, loading row, back walks history, sonic JS interface.
     @Test
     public void sonicPage() throws Exception {
         WebBrowserActivity a = start(MainActivity.MODE_SONIC, true);
@@ -54,7 +54,7 @@ public class WebBrowserActivityTest {
         assertTrue(t.getLong("loadUrlTime") >= 123L);
     }
 
-    // Job 7: mode 0 loads the URL directly; without showLoadding the row stays hidden.
+    // Mode 0 loads the URL directly; without showLoadding the row stays hidden.
     @Test
     public void defaultModeNoLoading() {
         WebBrowserActivity a = start(MainActivity.MODE_DEFAULT, false);

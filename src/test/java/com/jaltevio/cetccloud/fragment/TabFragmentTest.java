@@ -74,7 +74,7 @@ public class TabFragmentTest {
         assertEquals(act.getString(content), i.getStringExtra("key_content"));
     }
 
-    // Job 10: user-centre page, portal links, back key
+    // User-centre page, portal links, back key
     @Test
     public void closeContactLinks() {
         start();
@@ -103,7 +103,7 @@ public class TabFragmentTest {
         assertTrue(act.isFinishing());
     }
 
-    // Job 10: expiredToken goes to login, quitapp just closes, back with no history closes
+    // An expiredToken link goes to login, quitapp just closes, back with no history closes
     @Test
     public void closeContactExits() {
         start();
@@ -129,7 +129,7 @@ public class TabFragmentTest {
         idle();
     }
 
-    // Job 11: album, camera, cancel, permissions, location prompt
+    // Album, camera, cancel, permissions, location prompt
     @Test
     public void fileUpload() {
         start();
@@ -182,7 +182,7 @@ public class TabFragmentTest {
         return f.webview;
     }
 
-    // Job 12: modes 0 and 1 load the page (the given one, else the user centre), mode 2 serves the offline page
+    // Modes 0 and 1 load the page (the given one, else the user centre), mode 2 serves the offline page
     @Test
     public void modes() throws Exception {
         SPUtils.commitString("token", "tok3");

@@ -55,7 +55,7 @@ public class ToolsFragmentTest {
         a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[]{result});
     }
 
-    // Job 8: each "add to launcher" asks the permission; the grant pins the shortcut and toasts.
+    // Each "add to launcher" asks the permission; the grant pins the shortcut and toasts.
     @Test
     public void addAskedThenPinned() {
         for (int i = 0; i < 4; i++) {
@@ -72,7 +72,7 @@ public class ToolsFragmentTest {
         }
     }
 
-    // Job 8: a refusal toasts and pins nothing; with the permission held a click pins at once.
+    // A refusal toasts and pins nothing; with the permission held a click pins at once.
     @Test
     public void refusedOrAlreadyGranted() {
         Home2Activity a = open();
@@ -85,7 +85,7 @@ public class ToolsFragmentTest {
         assertNotNull(pinned(a, IDS[1]));
     }
 
-    // Job 8: each "start now" opens its page in WebBrowserActivity, Sonic mode.
+    // Each "start now" opens its page in WebBrowserActivity, Sonic mode.
     @Test
     public void startNow() {
         Home2Activity a = open();
